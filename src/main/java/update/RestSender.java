@@ -48,9 +48,9 @@ public class RestSender implements Runnable {
 			logger.debug("making call: " + json);
 
 			logger.debug("********json change***" + json);
-			// Removes every literal ".0" in the whole text, string values included, so a Gson
-			// number like 5.0 is sent as 5.
-			String jsonChange = json.replaceAll("\\.0", "");
+			// Removes a ".0" that ends a JSON number, so a Gson number like 5.0 is sent as 5.
+			// String values are matched first and put back unchanged.
+			String jsonChange = json.replaceAll("(\"(?:[^\"\\\\]|\\\\.)*\")|\\.0(?!\\d)", "$1");
 			logger.debug("***********after changing***" + jsonChange);
 
 			statusCode = SendResponse.makeHttpCall(jsonChange, url);
