@@ -23,7 +23,7 @@ import utils.Config;
  */
 public class CallService {
 
-    private static CallService callService;
+    private static volatile CallService callService;
 
     private static ExecutorService executorService;
 
@@ -47,8 +47,8 @@ public class CallService {
         if (callService == null) {
             synchronized (CallService.class) {
                 if (callService == null) {
-                    callService = new CallService();
                     executorService = Executors.newFixedThreadPool(50);
+                    callService = new CallService();
                 }
             }
         }
@@ -113,7 +113,7 @@ public class CallService {
         String dialer = GConfig.getValue("dialerManager_url");
         logger.debug("dialer url" + dialer);
         String url = dialer + "/cancel_call";
-        RestSender sender = new RestSender(cancelCallRequest, url, "queue_call");
+        RestSender sender = new RestSender(cancelCallRequest, url, "cancel_call");
         executorService.submit(sender);
 
     }
