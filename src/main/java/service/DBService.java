@@ -38,12 +38,14 @@ public class DBService {
 			logger.debug("Current hours: " +current_hour);
 			
 			//checking for duplicate uid
+			synchronized (DBService.class) {
 			json = RocksDBHelper.get("makeCallDB", request.getUid());
 			if (json != null && !(json.equals("")))
 			{
 				return false;
 			}
 			RocksDBHelper.put("makeCallDB", request.getUid(), gson.toJson(request));
+			}
 			RocksDBHelper.put("tryCountDB", request.getUid(), "0");
 			
 			logger.debug("Exiting from makeCall method");
