@@ -3,6 +3,7 @@ package db;
 import com.ubona.generic.config.Config;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -19,6 +20,7 @@ public class RocksDBHelper {
 			db.put(key, value);
 		} catch (IOException e) {
 			System.out.format("[ERROR] caught the unexpceted exception -- %s\n", e);
+			throw new UncheckedIOException(e);
 		}
 	}
 	
@@ -40,6 +42,7 @@ public class RocksDBHelper {
 			db.delete(key);
 		} catch (IOException e) {
 			System.out.format("[ERROR] caught the unexpceted exception -- %s\n", e);
+			throw new UncheckedIOException(e);
 		}
 	}
 	public static List<String> getRecordsByPrefix(String collection, String prefix){
