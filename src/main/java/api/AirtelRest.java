@@ -84,7 +84,7 @@ public class AirtelRest {
 			logger.debug("Exiting make call request : " + response);
 		} catch (Exception e) {
 			logger.error(e.getMessage(),e);
-
+			response.setStatus("ERROR");
 		}finally  {
 			
 			
