@@ -27,7 +27,7 @@ public class CallService {
 
     private static ExecutorService executorService;
 
-    DBService db_obj = new DBService();
+    DBService dbService = new DBService();
 
     private static Logger logger = LoggerFactory.getLogger(CallService.class);
 
@@ -72,14 +72,14 @@ public class CallService {
         queueCall.setMsisdn(request.getPhoneNumber());
         queueCall.setOffsetCallTime(offSetTime);
 
-        HashMap<String, String> extraParmas = new HashMap<String, String>();
-        extraParmas.put("msisdn", request.getPhoneNumber());
-        extraParmas.put("SERVICE_ID", request.getServiceId());
+        HashMap<String, String> extraParams = new HashMap<String, String>();
+        extraParams.put("msisdn", request.getPhoneNumber());
+        extraParams.put("SERVICE_ID", request.getServiceId());
 
         String restDialerManager = config.getConfigValue("REST_SERVER");
-        extraParmas.put("REST_SERVER", restDialerManager);
+        extraParams.put("REST_SERVER", restDialerManager);
 
-        queueCall.setExtra_params(extraParmas);
+        queueCall.setExtra_params(extraParams);
 
         return queueCall;
     }
@@ -132,7 +132,7 @@ public class CallService {
             Config config = Config.getInstance();
             String retryCount = null;
             String retryTime = null;
-            int currentCount = db_obj.getTryCount(request.getUid());
+            int currentCount = dbService.getTryCount(request.getUid());
             logger.debug("currentCount" + currentCount);
             retryTime = config.getConfigValue(request.getServiceId() + "retryTime");
             retryCount = config.getConfigValue(request.getServiceId() + "retryCount");
@@ -160,9 +160,9 @@ public class CallService {
 
             ERSQueueCallRequest queueCallRequest = this.getERSQueueCallRequest(request, offSetTime);
             long sendingTime = callService.queueCall(queueCallRequest);
-            db_obj.incrementTryCount(request.getUid());
+            dbService.incrementTryCount(request.getUid());
             String send = "true";
-            db_obj.queueCallDb(request.getUid(), send);
+            dbService.queueCallDb(request.getUid(), send);
             return true;
         } catch (Exception e) {
 

@@ -26,12 +26,12 @@ public class SendResponse {
 	private static HttpClient client = null;
 
 	static {
-		MultiThreadedHttpConnectionManager connManag = new MultiThreadedHttpConnectionManager();
-		HttpConnectionManagerParams managParams = connManag.getParams();
+		MultiThreadedHttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
+		HttpConnectionManagerParams managerParams = connectionManager.getParams();
 		// Connect and read timeouts are 10 seconds each.
-		managParams.setConnectionTimeout(10000);
-		managParams.setSoTimeout(10000);
-		client = new HttpClient(connManag);
+		managerParams.setConnectionTimeout(10000);
+		managerParams.setSoTimeout(10000);
+		client = new HttpClient(connectionManager);
 	}
 
 	public static int makeHttpCall(String json, String url) {
