@@ -227,7 +227,6 @@ public class AirtelRest {
 		
 		logger.debug("inside sendUpdateUserResponse with " + response);
 		DBService dbService = new DBService();
-		CallService callService = CallService.getInstance();
 		dbService.deletequeueCallDb(response.getUID());
 
 	

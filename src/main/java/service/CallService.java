@@ -98,9 +98,7 @@ public class CallService {
         executorService.submit(sender);
         logger.debug("call submitted in sender");
 
-        long sendingTime = System.currentTimeMillis();
-
-        return sendingTime;
+        return System.currentTimeMillis();
     }
 
     /**
@@ -159,10 +157,9 @@ public class CallService {
             }
 
             ERSQueueCallRequest queueCallRequest = this.getERSQueueCallRequest(request, offSetTime);
-            long sendingTime = callService.queueCall(queueCallRequest);
+            callService.queueCall(queueCallRequest);
             dbService.incrementTryCount(request.getUid());
-            String send = "true";
-            dbService.queueCallDb(request.getUid(), send);
+            dbService.queueCallDb(request.getUid(), "true");
             return true;
         } catch (Exception e) {
 

@@ -88,8 +88,7 @@ public class DBService {
 		Gson gson = new Gson();
 		
 		String json = RocksDBHelper.get("makeCallDB", uid);
-		MakeCallRequest request = gson.fromJson(json, MakeCallRequest.class);
-		return request;
+		return gson.fromJson(json, MakeCallRequest.class);
 		}catch( Exception e) {
 			logger.error(e.getMessage(),e);
 		}
@@ -104,8 +103,7 @@ public class DBService {
 	public int getTryCount(String uid) {
 		try {
 			String count = RocksDBHelper.get("tryCountDB",uid);		
-			int tryCount = Integer.parseInt(count);
-			return tryCount;
+			return Integer.parseInt(count);
 		}catch(Exception e) {
 			logger.error(e.getMessage(),e);
 		}
