@@ -55,7 +55,7 @@ public class SendResponse {
 					HttpMethodParams.RETRY_HANDLER,
 					new DefaultHttpMethodRetryHandler(3, false));
 			method.getParams().setParameter(HttpMethodParams.SO_TIMEOUT,
-					new Integer(10000));
+					10000);
 
 			logger.debug("json = " + json);
 			StringRequestEntity requestEntity = new StringRequestEntity(json,
